@@ -87,6 +87,7 @@ public class Medatlas2CFPointConverter {
 		logger.info(
 				"process [" + (isMonoStation ? "mono station" : "multi station") + "][" + (forceCDIReference ? " force CDI references" : " do not force CDI references") + "] " + inputFilePath);
 		Result result = new Result();
+		myMedatlasInputFileManager = null;
 		try {
 			// Initialisation de l'objet gérant les entrées
 			myMedatlasInputFileManager = new MedatlasInputFileManager(inputFilePath,Properties.getInstance()
@@ -117,9 +118,11 @@ public class Medatlas2CFPointConverter {
 			result.setErrorMessage(e.getMessage());
 			throw new ConverterException(Messages.error_file_write, e);
 		} finally {
-			// Runs even when initialisation failed; if the input manager constructor threw, this
-			// field is null or still holds the previous file's manager.
-			myMedatlasInputFileManager.closeBuffers();
+			// Runs even when initialisation failed; the field is reset above, so it is null when
+			// the input manager constructor threw and no other file's buffers are closed.
+			if (myMedatlasInputFileManager != null) {
+				myMedatlasInputFileManager.closeBuffers();
+			}
 			logger.info("conversion "+(result.isErrorConversion()?"KO":"OK"));
 		}
 

@@ -92,9 +92,10 @@ public class MedatlasInputFileManager {
 	 */
 	public void closeBuffers() throws MedatlasReaderException {
 		metadataReader.closeBuffer();
-		// Throws NullPointerException if getDataReader was never called, after the metadata buffer
-		// is closed.
-		dataReader.closeBuffer();
+		// The data reader exists only once getDataReader was called.
+		if (dataReader != null) {
+			dataReader.closeBuffer();
+		}
 	}
 
 	/**

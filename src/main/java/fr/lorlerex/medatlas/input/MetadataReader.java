@@ -690,13 +690,12 @@ public class MetadataReader {
 				stationRelativeLineNb = parseSDNMappingParameters(stationRelativeLineNb, st, stationList, parser, realNbParam);
 				sdn_mapping_found = true;
 			} else if (line.contains("EDMO_CODE")) {
-				// If the EDMO line fails its check or its parse, the cursor is not advanced and
-				// the same line is met again on the next pass.
+				// An EDMO line that fails its check or its parse is passed over and leaves the
+				// EDMO code unset.
 				if (validator.checkEdmo(line) == true) {
 
 					try {
 						st.setEdmoCode(prop.getParseElement(Intern.parseElt_station_edmocode).readValue(line));
-						stationRelativeLineNb++;
 					} catch (Exception e) {
 						logger.warn("Line " + getAbsoluteStationLine(st, stationRelativeLineNb)
 								+ " not valid (station) :" + line);
@@ -704,18 +703,19 @@ public class MetadataReader {
 
 
 				}
+				stationRelativeLineNb++;
 			} else if (line.contains("LOCAL_CDI_ID")) {
-				// Same rule as EDMO: a LOCAL_CDI_ID line that fails does not move the cursor.
+				// Same rule as EDMO: a LOCAL_CDI_ID line that fails is passed over.
 				if (validator.checkLocalCDI(line)) {
 
 					try {
 						st.setLocalcdiId(prop.getParseElement(Intern.parseElt_station_localcdiid).readValue(line));
-						stationRelativeLineNb++;
 					} catch (Exception e) {
 						logger.warn("Line " + getAbsoluteStationLine(st, stationRelativeLineNb)
 								+ " not valid (station) :" + line);
 					}
 				}
+				stationRelativeLineNb++;
 			} else if (SDNReferenceParser.isSdnReferencesRow(line.substring(1))) {
 				stationRelativeLineNb = parseSdnReferences(stationRelativeLineNb, st, stationList);
 			} else {
