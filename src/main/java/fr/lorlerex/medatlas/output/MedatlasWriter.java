@@ -172,11 +172,10 @@ public class MedatlasWriter {
 	
 	private void writeCruiseLine2() throws Exception {
 
-		// Start and end dates are built without a time zone, unlike the station dates, so the
-		// default zone of the JVM applies.
-		writer.write(DateTools.formatDateWithISOPattern(new DateTime(cruise.getStartDate()),"DD/MM/YYYY"));
+		// Start and end dates are read as UTC, so they are written in UTC like the station dates.
+		writer.write(DateTools.formatDateWithISOPattern(new DateTime(cruise.getStartDate(),DateTimeZone.UTC),"DD/MM/YYYY"));
 		writer.write(" ");
-		writer.write(DateTools.formatDateWithISOPattern(new DateTime(cruise.getEndDate()),"DD/MM/YYYY"));
+		writer.write(DateTools.formatDateWithISOPattern(new DateTime(cruise.getEndDate(),DateTimeZone.UTC),"DD/MM/YYYY"));
 		writer.write(" ");
 		writer.write(getFormattedString(cruise.getRegionName(),35));
 		writer.write(System.lineSeparator());
