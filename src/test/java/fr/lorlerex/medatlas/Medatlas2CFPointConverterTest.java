@@ -27,7 +27,7 @@ import ucar.nc2.NetcdfFile;
 
 public class Medatlas2CFPointConverterTest {
 
-	static final String PROFILES = "src/test/resources/profiles.med";
+	public static final String PROFILES = "src/test/resources/profiles.med";
 	static final String TIMESERIES = "src/test/resources/timeseries.med";
 	static final String TRAJECTORY = "src/test/resources/trajectory.med";
 	static final String CDI_1 = "XX35201912345_00001_H10";
@@ -42,7 +42,7 @@ public class Medatlas2CFPointConverterTest {
 	}
 
 	/** Copy of a sample with one text replaced, in the temporary folder. */
-	static String variant(TemporaryFolder folder, String sample, String from, String to) throws Exception {
+	public static String variant(TemporaryFolder folder, String sample, String from, String to) throws Exception {
 		String text = new String(Files.readAllBytes(Paths.get(sample)), StandardCharsets.UTF_8);
 		assertTrue(text.contains(from));
 		File file = folder.newFile();

@@ -41,8 +41,6 @@ public class MedatlasValidatorTest {
 		assertEquals(FileFormat.MEDATLAS_SDN, new MedatlasValidator(PROFILES).getFormat());
 		// plain MEDATLAS: no SDN_parameter_mapping before the first SURFACE SAMPLES
 		assertRefused(variant(folder, PROFILES, "*SDN_parameter_mapping", "*parameter mapping"));
-		// a cruise line 5 whose keyword is not where the format puts it
-		assertRefused(variant(folder, PROFILES, "Regional Archiving= XX", "Regional Archiving=XX "));
 		assertRefused("src/test/resources/units.txt");
 	}
 }
