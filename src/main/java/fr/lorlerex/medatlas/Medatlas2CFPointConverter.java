@@ -367,11 +367,11 @@ public class Medatlas2CFPointConverter {
 			try {
 				cdiRef.setAsCdi(Integer.valueOf(currentStation.getEdmoCode()), currentStation.getLocalcdiId(), false);
 				currentStation.addSdnXLinkReference(cdiRef);
+				// Only a reference that setAsCdi built is written.
+				refValue.add(cdiRef);
 			} catch (SDNXLinkException e) {
 				logger.error("error while setting automatic CDI reference");
 			}
-			// The built reference is added even when setAsCdi failed; that failure is only logged.
-			refValue.add(cdiRef);
 		}
 		// Nothing is written for SDN_XLINK when the station has no links and forcing is off.
 		if(value != null){

@@ -28,7 +28,7 @@ import ucar.nc2.NetcdfFile;
 public class Medatlas2CFPointConverterTest {
 
 	public static final String PROFILES = "src/test/resources/profiles.med";
-	static final String TIMESERIES = "src/test/resources/timeseries.med";
+	public static final String TIMESERIES = "src/test/resources/timeseries.med";
 	static final String TRAJECTORY = "src/test/resources/trajectory.med";
 	static final String CDI_1 = "XX35201912345_00001_H10";
 	static final String CDI_2 = "XX35201912345_00002_H10";
@@ -235,8 +235,13 @@ public class Medatlas2CFPointConverterTest {
 		// an EDMO_CODE line without '=' is passed over instead of read for ever
 		assertRefused(variant(folder, PROFILES, "*EDMO_CODE=1234\n*LOCAL_CDI_ID=" + CDI_2, "*EDMO_CODE 1234\n*LOCAL_CDI_ID=" + CDI_2),
 				"EDMO CODE not found in station starting line 34");
+		assertRefused(variant(folder, PROFILES, "*LOCAL_CDI_ID=" + CDI_2, "*LOCAL_CDI_ID " + CDI_2), "LOCAL_CDI_ID not found in station starting line 34");
 		// no station written: the data reader was never opened
 		Result result = convert(variant(folder, TIMESERIES, "_00003_D01", "/00003_D01"), true, false, null);
+		assertTrue(result.isErrorConversion());
+		assertTrue(result.getLocalCDiIdAbsolutePath().isEmpty());
+		// TEMP left without a mapping line is not compliant: the header fails and no station is written
+		result = convert(variant(folder, TIMESERIES, "SDN:LOCAL:TEMP</subject>", "SDN:LOCAL:YEAR</subject>"), false, false, null);
 		assertTrue(result.isErrorConversion());
 		assertTrue(result.getLocalCDiIdAbsolutePath().isEmpty());
 	}

@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +48,11 @@ public class DataReader {
 
 		this.inputFileAbsolutePath = inputFileAbsolutePath;
 		try {
-			// A missing file is only printed, not thrown; bufferedReader stays null and the first
-			// read then fails.
+			// A missing file is reported here rather than by a later read.
 			init();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e.getMessage(), e);
 		}
 	}
 

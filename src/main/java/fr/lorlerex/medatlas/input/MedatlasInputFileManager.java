@@ -99,10 +99,18 @@ public class MedatlasInputFileManager {
 	}
 
 	/**
-	 * Writes the file content with a {@link MedatlasWriter}.
+	 * Writes the file content with a {@link MedatlasWriter}, into /tmp/outMed.txt.
 	 */
-	public void print() {
+	public void print() throws Exception {
 		MedatlasWriter writer = new MedatlasWriter(this);
+		writer.write();
+	}
+
+	/**
+	 * Writes the file content with a {@link MedatlasWriter}, into the given file.
+	 */
+	public void print(String outputFilePath) throws Exception {
+		MedatlasWriter writer = new MedatlasWriter(this, outputFilePath);
 		writer.write();
 	}
 

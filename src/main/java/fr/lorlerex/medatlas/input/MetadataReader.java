@@ -164,13 +164,13 @@ public class MetadataReader {
 			} catch (IOException e) {
 				logger.error("error while reading input file");
 				throw new MedatlasReaderException(e.getMessage());
-			}
-
-			try {
-				br.close();
-			} catch (IOException e) {
-				logger.error("error while closing input file");
-				throw new MedatlasReaderException(e.getMessage());
+			} finally {
+				try {
+					br.close();
+				} catch (IOException e) {
+					logger.error("error while closing input file");
+					throw new MedatlasReaderException(e.getMessage());
+				}
 			}
 
 			// Metadata parsing
@@ -337,14 +337,12 @@ public class MetadataReader {
 
 					cr.addDataType(dt);
 
-					i++;
-
 				} catch (Exception e) {
-					// If reading fails, i is not incremented, so the same line is retried on the
-					// next pass.
+					// A line that cannot be read is passed over and adds no data type.
 					logger.error("Line " + (i + 1) + " not valid (cruise) :" + sCruise.get(i));
 
 				}
+				i++;
 
 			}
 

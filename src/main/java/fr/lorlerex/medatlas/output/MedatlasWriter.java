@@ -31,36 +31,40 @@ public class MedatlasWriter {
 	Cruise cruise;
 	Writer writer;
 
-	public MedatlasWriter(MedatlasInputFileManager medatlasInputFileManager) {
+	public MedatlasWriter(MedatlasInputFileManager medatlasInputFileManager) throws IOException {
+		this(medatlasInputFileManager, "/tmp/outMed.txt");
+	}
+
+	public MedatlasWriter(MedatlasInputFileManager medatlasInputFileManager, String outputFilePath) throws IOException {
 		input = medatlasInputFileManager;
 		cruise = input.getMetadataReader().getCruise();
 
 		// The cruise is read once here, so later changes to the metadata reader's cruise are not
 		// seen by the header lines.
-		createOutputFile();
+		createOutputFile(outputFilePath);
 	}
 
 	
-	private void createOutputFile() {
+	private void createOutputFile(String outputFilePath) throws IOException {
 		try {
-			// The output path is fixed, so each writer overwrites the same file; if opening fails
-			// the error is only printed and writer stays null, so every later write or close
-			// throws.
-			writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream("/tmp/outMed.txt"), "utf-8"));
+			// A file that cannot be opened is reported to the caller.
+			writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFilePath), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
 	
-	public void writeCruiseHeader()	{		
+	public void writeCruiseHeader() throws Exception	{		
 		logger.info("write cruise header");
 		
 		// The lines must be written in this order because the output is positional; a failure
-		// stops the header at that line and closes the writer, so any station written afterwards
-		// fails on the closed stream.
+		// stops the header at that line, closes the writer and is rethrown, so no station is
+		// written afterwards.
 		try{
 			writeCruiseLine1();
 			writeCruiseLine2();
@@ -77,7 +81,7 @@ public class MedatlasWriter {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-
+			throw e;
 		}
 	}	
 
@@ -241,8 +245,7 @@ public class MedatlasWriter {
 	private void writeCruiseLine6() throws Exception {
 		writer.write("COMMENT");
 		writer.write(System.lineSeparator());
-		// No line separator follows the comment, so the first station line starts on the same line
-		// as the comment text.
+		// The comment read from the file already ends each of its lines with a line break.
 		writer.write(cruise.getComment());
 	}
 
@@ -271,12 +274,13 @@ public class MedatlasWriter {
 	}
 
 	
-	public void write() {
+	public void write() throws Exception {
 		try {
 			writeCruiseHeader();
 			writeStations();
 		} catch (Exception e) {
 			logger.error("error writing output file");
+			throw e;
 		}
 		
 		finally{

@@ -2,12 +2,18 @@ package fr.lorlerex.medatlas.input;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static fr.lorlerex.medatlas.Medatlas2CFPointConverterTest.PROFILES;
+import static fr.lorlerex.medatlas.Medatlas2CFPointConverterTest.TIMESERIES;
 import static fr.lorlerex.medatlas.Medatlas2CFPointConverterTest.variant;
 
 import fr.lorlerex.medatlas.model.Station;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,6 +60,44 @@ public class MedatlasInputFileManagerTest {
 		assertEquals("*XX3520191234500001 Data Type=H10", lines.get(8));
 		assertEquals("*DATE=15062019 TIME=0930 LAT= LON= DEPTH=2460.0", lines.get(9));
 		assertEquals("*DATE=16062019 TIME=1415 LAT= LON= DEPTH=2510.0", lines.get(11));
+
+		// each writer writes where it is told, so two cruises are both kept
+		File profiles = new File(folder.getRoot(), "profiles.txt");
+		File timeseries = new File(folder.getRoot(), "timeseries.txt");
+		new MedatlasInputFileManager(PROFILES, new LocalCollectionFactory()).print(profiles.getPath());
+		new MedatlasInputFileManager(TIMESERIES, new LocalCollectionFactory()).print(timeseries.getPath());
+		assertEquals("*XX3520191234500001 Data Type=H10", Files.readAllLines(profiles.toPath(), StandardCharsets.UTF_8).get(8));
+		assertEquals("*XX3520191234500003 Data Type=D01", Files.readAllLines(timeseries.toPath(), StandardCharsets.UTF_8).get(8));
+		// an output file that cannot be opened, and a region too long for its column, are reported
+		try {
+			new MedatlasInputFileManager(PROFILES, new LocalCollectionFactory()).print(new File(folder.getRoot(), "missing/out.txt").getPath());
+			fail("no error for a missing folder");
+		} catch (FileNotFoundException e) {
+			assertTrue(e.getMessage().contains("missing"));
+		}
+		try {
+			new MedatlasInputFileManager(variant(folder, PROFILES, "MEDITERRANEAN SEA", "MEDITERRANEAN SEA, WESTERN BASIN, LIGURIAN SEA"),
+					new LocalCollectionFactory()).print(profiles.getPath());
+			fail("no error for a region of 46 characters");
+		} catch (Exception e) {
+			assertTrue(e.getMessage().contains("expected length=35"));
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void unreadableLinesArePassedOverAndAMissingDataFileIsReported() throws Exception {
+		// a Data Type line too short for its count and flag columns adds no data type
+		MedatlasInputFileManager manager = new MedatlasInputFileManager(variant(folder, PROFILES, "Data Type=H10 n=   2 QC=Y", "Data Type=H10"),
+				new LocalCollectionFactory());
+		assertTrue(manager.getCruise().getDataTypes().isEmpty());
+		assertEquals(2, manager.getCruise().getStationList().size());
+		// the data file is reported when the reader is made, not by a later read
+		try {
+			new ProfileDataReader(new File(folder.getRoot(), "missing.med").getPath());
+			fail("no error for a missing data file");
+		} catch (UncheckedIOException e) {
+			assertTrue(e.getMessage().contains("missing.med"));
+		}
 	}
 
 	@Test
