@@ -15,7 +15,6 @@ import fr.lorlerex.medatlas.resources.Messages;
 import fr.lorlerex.seadatanet.cfpoint.CFPointWriterManager;
 import fr.lorlerex.seadatanet.cfpoint.exceptions.CFPointException;
 import fr.lorlerex.seadatanet.cfpoint.util.ParameterNames;
-import fr.lorlerex.seadatanet.cfpoint.variable.ISdnVariable;
 import fr.lorlerex.seadatanet.cfpoint.variable.SdnBotDepthVariable;
 import fr.lorlerex.sismer_tools.DateTools;
 import fr.lorlerex.sismer_tools.seadatanet.SDNXLinkException;
@@ -429,7 +428,7 @@ public class Medatlas2CFPointConverter {
 		try {
 			for (String paramCode : currentStation.getParametersIndexesByCodeP09().keySet()) {
 				if (myCFPointManager.isGeoPhysical(paramCode)) {
-					MedatlasParameter param = (MedatlasParameter) myMedatlasInputFileManager.getMetadataReader().getParameterList()
+					MedatlasParameter param = myMedatlasInputFileManager.getMetadataReader().getParameterList()
 							.get(paramCode);
 					// Added parameters carry a single value repeated on every record rather than a
 					// column in the data line.
@@ -437,11 +436,11 @@ public class Medatlas2CFPointConverter {
 						myCFPointManager.setDataValue(paramCode, ((AddedParameter) param).getValue(), indiceStation,
 								indexRecord);
 					} else {
-						Object indexParam = currentStation.getParameterIndex(paramCode);
+						Integer indexParam = currentStation.getParameterIndex(paramCode);
 						// Parameters with no column index in this station are skipped, leaving
 						// that record unset.
 						if (indexParam != null) {
-							myCFPointManager.setDataValue(paramCode, parsedValues.get((int) indexParam), indiceStation,
+							myCFPointManager.setDataValue(paramCode, parsedValues.get(indexParam), indiceStation,
 									indexRecord);
 						}
 					}
@@ -497,7 +496,7 @@ public class Medatlas2CFPointConverter {
 		// year, month, day and time must concatenate as yyyyMMdd HHmmss, e.g. 2001, 03, 07 and
 		// 142500 give 20010307 142500; the result takes the QC of the time column.
 		String dateTimeFormat = "yyyyMMdd HHmmss";
-		long dateTime = (long) DateTools.getUTCDateStringAsLong(year + month + day + " " + time, dateTimeFormat);
+		long dateTime = DateTools.getUTCDateStringAsLong(year + month + day + " " + time, dateTimeFormat);
 		return new Value(Long.valueOf(dateTime),
 				parsedValues.get(currentStation.getParameterIndex(Intern.param_time)).getQualityValue());
 	}
@@ -509,7 +508,7 @@ public class Medatlas2CFPointConverter {
 		for (Map.Entry<String, Object> currentStationData : myCFPointManager.getStationData().entrySet()) {
 			// Ecriture de la variable au niveau des indices du fichier
 			myCFPointManager.getCFPointWriterManager().writeDataToVariable(myCFPointManager.getDims(),
-					(ISdnVariable) myCFPointManager.getVariables().get(currentStationData.getKey()), currentStationData.getValue());
+					myCFPointManager.getVariables().get(currentStationData.getKey()), currentStationData.getValue());
 		}
 	}
 

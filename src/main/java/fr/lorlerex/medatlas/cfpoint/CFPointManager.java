@@ -338,7 +338,7 @@ public class CFPointManager {
 
 	    if (!zParameter.getDefault().isEmpty()) {
 		// A default declared by the Z parameter replaces the generic fill value set just above.
-		z.addVariableAttribute(ParameterNames.FILLVALUE, (convertValue(DataType.DOUBLE, zParameter.getDefault())));
+		z.addVariableAttribute(ParameterNames.FILLVALUE, convertValue(DataType.DOUBLE, zParameter.getDefault()));
 	    }
 
 	    // add SDN EDMO code variable
@@ -402,7 +402,7 @@ public class CFPointManager {
 	    mapVariables.put(crs.getVarName(), crs);
 	    this.addVariableToNetCDF(crs);
 	    // The CRS holds a single fixed value written at station 0 and the given record index.
-	    setDataValue(crs.getVarName(), new Value((ParameterValues.SDN_CRS_DEFAULT_VALUE)), 0, indexRecord);
+	    setDataValue(crs.getVarName(), new Value(ParameterValues.SDN_CRS_DEFAULT_VALUE), 0, indexRecord);
 
 	    // add T parameter to the CFPoint file
 	    mapVariables.put(time.getVarName(), time);
@@ -457,9 +457,9 @@ public class CFPointManager {
 		    if (!param.getDefault().isEmpty()) {
 			// Each geophysical variable always gets a fill value: its own default when given,
 			// otherwise the generic default.
-			current.addVariableAttribute(ParameterNames.FILLVALUE, (convertValue(DataType.DOUBLE, param.getDefault())));
+			current.addVariableAttribute(ParameterNames.FILLVALUE, convertValue(DataType.DOUBLE, param.getDefault()));
 		    } else {
-			current.addVariableAttribute(ParameterNames.FILLVALUE, (convertValue(DataType.DOUBLE, ParameterValues.DEFAULT_FILLVALUE)));
+			current.addVariableAttribute(ParameterNames.FILLVALUE, convertValue(DataType.DOUBLE, ParameterValues.DEFAULT_FILLVALUE));
 		    }
 
 		    // the SDN Variable is added in the mapVariables HashMap

@@ -1158,10 +1158,10 @@ public class MetadataReader {
 	 */
 	private boolean testPositionParam(String param, int position, Station aStation) {
 		try {
-			Object indexParam = aStation.getParameterIndex(param);
+			Integer indexParam = aStation.getParameterIndex(param);
 			// The index must equal the expected position exactly; an absent parameter or any
 			// lookup failure counts as not found.
-			return (indexParam != null && ((Integer)indexParam) == position);
+			return (indexParam != null && indexParam == position);
 		} catch (Exception e) {
 			return false;
 		}

@@ -36,7 +36,7 @@ public class TimeRefDataReader extends DataReader {
 		dateTimeFlags.add(parsedValues.get(TS_OR_TRAJ_TYPEA_PARAM_TIME_INDEX).getQualityValue());
 
 		// on récupère la donnée de la plus fort valeur
-		char dateTimeQC = (char) Collections.max(dateTimeFlags);
+		char dateTimeQC = Collections.max(dateTimeFlags);
 		// =========================================================================
 		// FORMAT DATE
 		// =========================================================================
