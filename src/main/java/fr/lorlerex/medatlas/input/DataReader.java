@@ -124,14 +124,10 @@ public class DataReader {
 	 */
 	public String goToStationMetadataFirstLine(Station st) throws Exception {
 		String readedLine = null;
-		try {
-			// Stops after the line at the station start position or at end of file; returns null
-			// if the file ends first.
-			while (numLine <= st.getStartPosition() && (readedLine = bufferedReader.readLine()) != null) {
-				numLine++;
-			}
-		} catch (Exception e) {
-			throw e;
+		// Stops after the line at the station start position or at end of file; returns null
+		// if the file ends first.
+		while (numLine <= st.getStartPosition() && (readedLine = bufferedReader.readLine()) != null) {
+			numLine++;
 		}
 
 		return readedLine;

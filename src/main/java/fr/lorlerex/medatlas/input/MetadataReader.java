@@ -602,15 +602,11 @@ public class MetadataReader {
 
 		String elementTime = prop.getParseElement(time).readValue(line);
 
-		try {
-			String dateTimeString = elementDate + " " + elementTime;
-			// The header date and time are joined as "ddMMyyyy HHmm", e.g. "04041956 0200" gives 4
-			// April 1956 02:00 UTC.
-			String dateTimeFormat = STATION_HEADER_DATE + " " + STATION_HEADER_TIME;
-			aStation.setDateTime(DateTools.getUTCDateStringAsLong(dateTimeString, dateTimeFormat));
-		} catch (Exception e) {
-			throw e;
-		}
+		String dateTimeString = elementDate + " " + elementTime;
+		// The header date and time are joined as "ddMMyyyy HHmm", e.g. "04041956 0200" gives 4
+		// April 1956 02:00 UTC.
+		String dateTimeFormat = STATION_HEADER_DATE + " " + STATION_HEADER_TIME;
+		aStation.setDateTime(DateTools.getUTCDateStringAsLong(dateTimeString, dateTimeFormat));
 
 		return aStation;
 	}
@@ -844,28 +840,16 @@ public class MetadataReader {
 		String elementDepth = prop.getParseElement(sdepth).readValue(line);
 
 
-		try {
-			// Degrees and decimal minutes become decimal degrees, e.g. "62 24.00N" gives 62.4.
-			Double lat = CoordinateTools.degMinDecToDegDec(elementLat);
-			aStation.setLatitude(lat);
-		} catch (Exception e) {
-			throw e;
-		}
+		// Degrees and decimal minutes become decimal degrees, e.g. "62 24.00N" gives 62.4.
+		Double lat = CoordinateTools.degMinDecToDegDec(elementLat);
+		aStation.setLatitude(lat);
 
-		try {
-			Double lon = CoordinateTools.degMinDecToDegDec(elementLon);
-			aStation.setLongitude(lon);
-		} catch (Exception e) {
-			throw e;
-		}
+		Double lon = CoordinateTools.degMinDecToDegDec(elementLon);
+		aStation.setLongitude(lon);
 
-		try {
-			// != profiler data reading side TODO adjust validation to get bottom depth as mandatory
-			if (!elementDepth.isEmpty()) {
-				aStation.setBottomDepth(Double.valueOf(elementDepth));
-			}
-		} catch (Exception e) {
-			throw e;
+		// != profiler data reading side TODO adjust validation to get bottom depth as mandatory
+		if (!elementDepth.isEmpty()) {
+			aStation.setBottomDepth(Double.valueOf(elementDepth));
 		}
 
 		return aStation;
@@ -878,17 +862,13 @@ public class MetadataReader {
 			sqc = "";
 		}
 
-		try {
-			// The QC field holds four single-character flags in the order date/time, latitude,
-			// longitude, bottom depth; a shorter field throws.
-			String QC = prop.getParseElement(sqc).readValue(line);
-			aStation.setDateTimeQC(QC.toCharArray()[0]);
-			aStation.setLatitudeQC(QC.toCharArray()[1]);
-			aStation.setLongitudeQC(QC.toCharArray()[2]);
-			aStation.setBottomDepthQC(QC.toCharArray()[3]);
-		} catch (Exception e) {
-			throw e;
-		}
+		// The QC field holds four single-character flags in the order date/time, latitude,
+		// longitude, bottom depth; a shorter field throws.
+		String QC = prop.getParseElement(sqc).readValue(line);
+		aStation.setDateTimeQC(QC.toCharArray()[0]);
+		aStation.setLatitudeQC(QC.toCharArray()[1]);
+		aStation.setLongitudeQC(QC.toCharArray()[2]);
+		aStation.setBottomDepthQC(QC.toCharArray()[3]);
 
 		return aStation;
 	}
@@ -906,13 +886,9 @@ public class MetadataReader {
 
 		String elementTime = prop.getParseElement(time).readValue(line);
 
-		try {
-			String dateTimeString = elementDate + " " + elementTime;
-			String dateTimeFormat = STATION_HEADER_DATE + " " + STATION_HEADER_TIME;
-			aStation.setEDateTime(DateTools.getUTCDateStringAsLong(dateTimeString, dateTimeFormat));
-		} catch (Exception e) {
-			throw e;
-		}
+		String dateTimeString = elementDate + " " + elementTime;
+		String dateTimeFormat = STATION_HEADER_DATE + " " + STATION_HEADER_TIME;
+		aStation.setEDateTime(DateTools.getUTCDateStringAsLong(dateTimeString, dateTimeFormat));
 
 		return aStation;
 	}
@@ -937,27 +913,15 @@ public class MetadataReader {
 		String elementDepth = prop.getParseElement(sdepth).readValue(line);
 
 
-		try {
-			Double lat = CoordinateTools.degMinDecToDegDec(elementLat);
-			aStation.setELatitude(lat);
-		} catch (Exception e) {
-			throw e;
-		}
+		Double lat = CoordinateTools.degMinDecToDegDec(elementLat);
+		aStation.setELatitude(lat);
 
-		try {
-			Double lon = CoordinateTools.degMinDecToDegDec(elementLon);
-			aStation.setELongitude(lon);
-		} catch (Exception e) {
-			throw e;
-		}
+		Double lon = CoordinateTools.degMinDecToDegDec(elementLon);
+		aStation.setELongitude(lon);
 
-		try {
-			// != profiler data reading side TODO adjust validation to get bottom depth as mandatory
-			if (!elementDepth.isEmpty()) {
-				aStation.setEDepth(Double.valueOf(elementDepth));
-			}
-		} catch (Exception e) {
-			throw e;
+		// != profiler data reading side TODO adjust validation to get bottom depth as mandatory
+		if (!elementDepth.isEmpty()) {
+			aStation.setEDepth(Double.valueOf(elementDepth));
 		}
 
 		return aStation;
@@ -970,16 +934,12 @@ public class MetadataReader {
 			sqc = "";
 		}
 
-		try {
-			// Same four-flag layout as the main QC field, applied to the additional position.
-			String QC = prop.getParseElement(sqc).readValue(line);
-			aStation.setEDateTimeQC(QC.toCharArray()[0]);
-			aStation.setELatitudeQC(QC.toCharArray()[1]);
-			aStation.setELongitudeQC(QC.toCharArray()[2]);
-			aStation.setEDepthQC(QC.toCharArray()[3]);
-		} catch (Exception e) {
-			throw e;
-		}
+		// Same four-flag layout as the main QC field, applied to the additional position.
+		String QC = prop.getParseElement(sqc).readValue(line);
+		aStation.setEDateTimeQC(QC.toCharArray()[0]);
+		aStation.setELatitudeQC(QC.toCharArray()[1]);
+		aStation.setELongitudeQC(QC.toCharArray()[2]);
+		aStation.setEDepthQC(QC.toCharArray()[3]);
 
 		return aStation;
 	}
@@ -1078,12 +1038,8 @@ public class MetadataReader {
 		Properties prop = Properties.getInstance();
 		String sqc = Intern.parseElt_station_duration_qc;
 
-		try {
-			String QC = prop.getParseElement(sqc).readValue(line);
-			aStation.setDurationQC(QC.toCharArray()[0]);
-		} catch (Exception e) {
-			throw e;
-		}
+		String QC = prop.getParseElement(sqc).readValue(line);
+		aStation.setDurationQC(QC.toCharArray()[0]);
 
 		return aStation;
 	}

@@ -76,7 +76,6 @@ public class CruiseMetadataValidator extends AbstractMetadataValidator
     public boolean checkLine3(String line)
     {
         boolean returnValue = true;
-        prop.getParseElement(Intern.parseElt_cruise_laboratory);
         ParseElement country = prop.getParseElement(Intern.parseElt_cruise_country);
         if (!checkLength(country, line)) returnValue = false;
         if (country.readValue(line).isEmpty()) returnValue = false;

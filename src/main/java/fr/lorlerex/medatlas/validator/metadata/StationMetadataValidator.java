@@ -22,7 +22,6 @@ public class StationMetadataValidator extends AbstractMetadataValidator
     {
         boolean returnValue = true;
 
-        prop.getParseElement(Intern.parseElt_station_reference);
         ParseElement dataType = prop.getParseElement(Intern.parseElt_station_datatype);
         ParseElement number = prop.getParseElement(Intern.parseElt_station_number);
 
@@ -44,9 +43,6 @@ public class StationMetadataValidator extends AbstractMetadataValidator
         boolean returnValue = true;
 
         String dateFormat = "ddMMyyyy";
-        // "hh" is the 1-12 hour field in SimpleDateFormat; this pattern is not used by any check
-        // below.
-        String timeFormat = "hhmm";
         ParseElement date = prop.getParseElement(Intern.parseElt_station_date);
         ParseElement time = prop.getParseElement(Intern.parseElt_station_time);
         ParseElement latitude = prop.getParseElement(Intern.parseElt_station_latitude);
@@ -137,8 +133,7 @@ public class StationMetadataValidator extends AbstractMetadataValidator
      */
     public boolean checkDCHistory(String line)
     {
-        boolean returnValue = true;
-        return returnValue;
+        return true;
     }
 
     public boolean checkDMHistoryKeyword(String line)
@@ -151,8 +146,7 @@ public class StationMetadataValidator extends AbstractMetadataValidator
 
     public boolean checkDMHistory(String line)
     {
-        boolean returnValue = true;
-        return returnValue;
+        return true;
     }
 
 
@@ -189,8 +183,7 @@ public class StationMetadataValidator extends AbstractMetadataValidator
      */
     public boolean checkSurfaceSample(String line)
     {
-        boolean returnValue = true;
-        return returnValue;
+        return true;
     }
 
 }
