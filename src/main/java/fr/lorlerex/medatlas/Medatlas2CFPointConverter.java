@@ -133,11 +133,11 @@ public class Medatlas2CFPointConverter {
 	 * Takes the maximum of each value separately over all stations, so the two results may come
 	 * from different stations.
 	 */
-	private int[] getXLinksMaxNbCharsAndMAxNumber(){
+	private int[] getXLinksMaxNbCharsAndMaxNumber(){
 		int globalStringLinksLength = 0;
 		int globalMaxNbRefs = 0;
 		for (Station st : myMedatlasInputFileManager.getMetadataReader().getCruise().getStationList()) {
-			int[] maxs = getXLinksMaxNbCharsAndMAxNumber(st);
+			int[] maxs = getXLinksMaxNbCharsAndMaxNumber(st);
 			int stringLinksLength = maxs[0];
 			int maxNbRefs = maxs[1];
 			if(stringLinksLength>globalStringLinksLength)
@@ -152,7 +152,7 @@ public class Medatlas2CFPointConverter {
 	 * Returns the longest link string and the count of links; a station with no links gives {0,
 	 * 0}.
 	 */
-	private int[] getXLinksMaxNbCharsAndMAxNumber(Station st){
+	private int[] getXLinksMaxNbCharsAndMaxNumber(Station st){
 		int stringLinksLength = 0;
 		int maxNbRefs = 0;
 		for(SdnXLinkReference link:st.getXLinkReferences()) {
@@ -176,7 +176,7 @@ public class Medatlas2CFPointConverter {
 				myCFPointManager.setNetCDFHeader(st, indexRecord,titleComplement,forceCDIReference);
 				writeStation(st, 0);
 				int stringMetadataLength = computeMaxMetadataLength(st);
-				int[] maxs = getXLinksMaxNbCharsAndMAxNumber(st);
+				int[] maxs = getXLinksMaxNbCharsAndMaxNumber(st);
 				int stringLinksLength = maxs[0];
 				int maxNbRefs = maxs[1];
 				// Dimensions are sized only after every record of the station has been buffered,
@@ -229,7 +229,7 @@ public class Medatlas2CFPointConverter {
 				stringMetadataLength = computeMaxMetadataLength(stringMetadataLength, st);
 			}
 			result.setLocalCDiIdAbsolutePath(mapLocalCDiIdAbsolutePath);
-			int[] maxs = getXLinksMaxNbCharsAndMAxNumber();
+			int[] maxs = getXLinksMaxNbCharsAndMaxNumber();
 			int stringLinksLength = maxs[0];
 			int maxNbRefs = maxs[1];
 			// Dimensions use the largest lengths over all stations, since every station shares one
@@ -468,10 +468,10 @@ public class Medatlas2CFPointConverter {
 		} else if (currentStation.getBottomDepth() == null) {
 			// A missing bottom depth is written as the variable's fill value converted to a
 			// string.
-			SdnBotDepthVariable SdnBotDepth = (SdnBotDepthVariable)myCFPointManager.getVariables().get(ParameterNames.SDN_BOT_DEPTH);
+			SdnBotDepthVariable sdnBotDepth = (SdnBotDepthVariable)myCFPointManager.getVariables().get(ParameterNames.SDN_BOT_DEPTH);
 			try {
 				myCFPointManager.setDataValue(ParameterNames.SDN_BOT_DEPTH,
-						new Value(String.valueOf(SdnBotDepth.getFillValue())), indiceStation, indexRecord);
+						new Value(String.valueOf(sdnBotDepth.getFillValue())), indiceStation, indexRecord);
 			} catch (Exception e) {
 				logger.error(e.getMessage());
 				e.printStackTrace();

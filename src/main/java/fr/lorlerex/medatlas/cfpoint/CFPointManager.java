@@ -39,7 +39,6 @@ import fr.lorlerex.sismer_tools.seadatanet.SdnVocabularyManager;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -273,7 +272,7 @@ public class CFPointManager {
 
 		// Any failure reading the Z code, including a null Z parameter, is rethrown and ends
 		// header creation through the outer catch.
-		throw new ConcurrentModificationException("Z parameter is null");
+		throw new IllegalStateException("Z parameter is null");
 	    }
 
 	    // Z parameter information
@@ -291,7 +290,7 @@ public class CFPointManager {
 	    String sdnFallrateCode = zParameter.getFall_rate_L33_code();
 
 	    // create the SdnBottomDepth
-	    SdnBotDepthVariable SdnBotDepth = new SdnBotDepthVariable(instanceDim, inputType.toString().toLowerCase());
+	    SdnBotDepthVariable sdnBotDepth = new SdnBotDepthVariable(instanceDim, inputType.toString().toLowerCase());
 
 	    if (inputType == InputType.TRAJECTORY) {
 		// TRAJET: all space geophysical variables are printed
@@ -303,7 +302,7 @@ public class CFPointManager {
 
 		// For trajectories the bottom depth varies along the track, so it is rebuilt on geoDim
 		// instead of the per-instance dimension.
-		SdnBotDepth = new SdnBotDepthVariable(geoDim, inputType.toString().toLowerCase());
+		sdnBotDepth = new SdnBotDepthVariable(geoDim, inputType.toString().toLowerCase());
 
 	    } else if (inputType == InputType.PROFILE) {
 
@@ -359,9 +358,9 @@ public class CFPointManager {
 	    this.addVariableToNetCDF(sdnStation);
 
 	    // add SDN id variable
-	    SdnLocalCdiIdVariable SdnLocalCdi = new SdnLocalCdiIdVariable(sdnDim, getFeatureType().toLowerCase() + "_id");
-	    mapVariables.put(SdnLocalCdi.getVarName(), SdnLocalCdi);
-	    this.addVariableToNetCDF(SdnLocalCdi);
+	    SdnLocalCdiIdVariable sdnLocalCdi = new SdnLocalCdiIdVariable(sdnDim, getFeatureType().toLowerCase() + "_id");
+	    mapVariables.put(sdnLocalCdi.getVarName(), sdnLocalCdi);
+	    this.addVariableToNetCDF(sdnLocalCdi);
 
 	    // add sdn_ref_xlink variable
 	    boolean mustCreateSdnXLinkVariable;
@@ -386,8 +385,8 @@ public class CFPointManager {
 	    }
 
 	    // add SdnBottomDepth to the CFPoint file
-	    mapVariables.put(SdnBotDepth.getVarName(), SdnBotDepth);
-	    this.addVariableToNetCDF(SdnBotDepth);
+	    mapVariables.put(sdnBotDepth.getVarName(), sdnBotDepth);
+	    this.addVariableToNetCDF(sdnBotDepth);
 
 	    // add X parameter to the CFPoint file
 	    mapVariables.put(longitude.getVarName(), longitude);

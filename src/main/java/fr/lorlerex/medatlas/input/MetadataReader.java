@@ -232,7 +232,7 @@ public class MetadataReader {
 			try {
 				cr.decomposeReference(sCruise.get(0));
 				cr.setReference(cr.getCompoundRef());
-				cr.setname(prop.getParseElement(Intern.parseElt_cruise_name).readValue(sCruise.get(0)).trim());
+				cr.setName(prop.getParseElement(Intern.parseElt_cruise_name).readValue(sCruise.get(0)).trim());
 				cr.setShipcode(prop.getParseElement(Intern.parseElt_cruise_shipcode).readValue(sCruise.get(0)).trim());
 				cr.setShipName(prop.getParseElement(Intern.parseElt_cruise_shipname).readValue(sCruise.get(0)).trim());
 
@@ -864,11 +864,11 @@ public class MetadataReader {
 
 		// The QC field holds four single-character flags in the order date/time, latitude,
 		// longitude, bottom depth; a shorter field throws.
-		String QC = prop.getParseElement(sqc).readValue(line);
-		aStation.setDateTimeQC(QC.toCharArray()[0]);
-		aStation.setLatitudeQC(QC.toCharArray()[1]);
-		aStation.setLongitudeQC(QC.toCharArray()[2]);
-		aStation.setBottomDepthQC(QC.toCharArray()[3]);
+		String qc = prop.getParseElement(sqc).readValue(line);
+		aStation.setDateTimeQC(qc.toCharArray()[0]);
+		aStation.setLatitudeQC(qc.toCharArray()[1]);
+		aStation.setLongitudeQC(qc.toCharArray()[2]);
+		aStation.setBottomDepthQC(qc.toCharArray()[3]);
 
 		return aStation;
 	}
@@ -935,11 +935,11 @@ public class MetadataReader {
 		}
 
 		// Same four-flag layout as the main QC field, applied to the additional position.
-		String QC = prop.getParseElement(sqc).readValue(line);
-		aStation.setEDateTimeQC(QC.toCharArray()[0]);
-		aStation.setELatitudeQC(QC.toCharArray()[1]);
-		aStation.setELongitudeQC(QC.toCharArray()[2]);
-		aStation.setEDepthQC(QC.toCharArray()[3]);
+		String qc = prop.getParseElement(sqc).readValue(line);
+		aStation.setEDateTimeQC(qc.toCharArray()[0]);
+		aStation.setELatitudeQC(qc.toCharArray()[1]);
+		aStation.setELongitudeQC(qc.toCharArray()[2]);
+		aStation.setEDepthQC(qc.toCharArray()[3]);
 
 		return aStation;
 	}
@@ -1038,8 +1038,8 @@ public class MetadataReader {
 		Properties prop = Properties.getInstance();
 		String sqc = Intern.parseElt_station_duration_qc;
 
-		String QC = prop.getParseElement(sqc).readValue(line);
-		aStation.setDurationQC(QC.toCharArray()[0]);
+		String qc = prop.getParseElement(sqc).readValue(line);
+		aStation.setDurationQC(qc.toCharArray()[0]);
 
 		return aStation;
 	}

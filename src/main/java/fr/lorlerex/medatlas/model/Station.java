@@ -388,8 +388,8 @@ public class Station {
 		return bottomDepthQC;
 	}
 
-	public void setBottomDepthQC(char bottomDephQC) {
-		this.bottomDepthQC = bottomDephQC;
+	public void setBottomDepthQC(char bottomDepthQC) {
+		this.bottomDepthQC = bottomDepthQC;
 	}
 
 	/**
