@@ -1095,7 +1095,7 @@ public class MetadataReader {
 			} else {
 				// The older YEAR-MNTH-DATE layout is only detected to give a clearer log message;
 				// it still ends in an exception.
-				if (testPositionParam("DATE", TimeRefDataReader.TS_OR_TRAJ_TYPEA_PARAM_DAY_INDEX, aStation)) {
+				if (testPositionParam(Intern.param_date, TimeRefDataReader.TS_OR_TRAJ_TYPEA_PARAM_DAY_INDEX, aStation)) {
 					logger.error("not supported obsolete Date Time format: use YEAR-MNTH-DAYX-TIME instead of YEAR-MNTH-DATE");
 				}
 				throw new MedatlasReaderException("input type not found");

@@ -76,8 +76,8 @@ public class ParseElement {
             end = this.start + this.length;
         } else {
             // A "*" length stores 999 for both length and end, the marker readValue checks.
-            this.length = 999;
-            end = 999;
+            this.length = DEFAULT_INT;
+            end = DEFAULT_INT;
         }
         if (keyWord != null && !keyWord.trim().equals(DEFAULT_CHAR)) {
             this.keyWord = keyWord.trim();
